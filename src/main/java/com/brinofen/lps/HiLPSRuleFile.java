@@ -31,13 +31,13 @@ public class HiLPSRuleFile
 
         digester.addSetProperties("Menu");
 
-        digester.addObjectCreate("Item", "com.brinofen.lps.HiLPSItem");
+        digester.addObjectCreate("*/Item", "com.brinofen.lps.HiLPSItem");
 
         digester.addSetProperties("*/Item");
 
-        // Each parsed item is passed to addItem on the enclosing object, so that object must
-        // define addItem taking this item type.
-        digester.addSetNext("*/Item", "addItem", "com.brinofen.lps.HiLPSItem");
+        // Each parsed item is passed to addMenuGroup on the enclosing object, so that object must
+        // define addMenuGroup taking this item type.
+        digester.addSetNext("*/Item", "addMenuGroup", "com.brinofen.lps.HiLPSItem");
 
         return digester;
     }

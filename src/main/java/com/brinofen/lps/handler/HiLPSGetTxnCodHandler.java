@@ -55,7 +55,7 @@ public class HiLPSGetTxnCodHandler implements IHandler {
 			mess.setBody(buf);
 			// Two hex digits minus the first leaves one digit, e.g. byte 0x2A gives "A".
 			txCod = HiByteUtil.toHex(cmdId);
-			txCod = txCod.substring(2);
+			txCod = txCod.substring(1);
 			log.info("TXCOD=" + txCod);
 		} else {
 			txCod = defTxnCod;
