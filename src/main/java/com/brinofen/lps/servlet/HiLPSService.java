@@ -18,7 +18,6 @@ import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -98,15 +97,6 @@ public class HiLPSService {
 	    msg.setHeadItem("_WEB_APPLICATION",request.getSession().getServletContext());
 	    msg.setHeadItem("SIP", this.getClinetIp(request));  // 通道Ip
 
-		if (_log.isInfoEnabled()) {
-
-			HiByteBuffer buf = (HiByteBuffer)msg.getBody();
-			_log.error("SESSION============"+request.getSession());
-			_log.error("SESSIONID============"+request.getSession().getId());
-			_log.error("SESSIONATTR============"+request.getSession().getAttribute("USR_INF"));
-
-		}
-
 		try {
 			msg = invoke(msg);
 
@@ -139,7 +129,6 @@ public class HiLPSService {
         HiStats.getState(serverName, serverName, "CHNL", "HTTP:send:" + this.getClinetIp(request)).once(1L);
         HiStats.getState(serverName, serverName, "CHNL", "HTTP:server:" + this.getClinetIp(request)).once(System.currentTimeMillis() - startTime, succ);
         
-        _log.error("SESSIONATTRSAVE============"+request.getSession().getAttribute("USR_INF"));
 	}
 	
 	/**
@@ -156,9 +145,6 @@ public class HiLPSService {
 	    currentMsg.setHeadItem("STM", new Long(curtime));
 	    ctx.setCurrentMsg(currentMsg);
 	    HiMessageContext.setCurrentContext(ctx);
-	   HttpSession sess = (HttpSession)currentMsg.getObjectHeadItem("_WEB_SESSION"); 
-	    // Requires the session header set by execute; a null session throws.
-	    _log.error("SESSIONID============"+sess.getId());
 	    msg = HiRouterOut.syncProcess(currentMsg);
 
 	    return msg;

@@ -2,12 +2,16 @@ package com.brinofen.lps.servlet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -65,6 +69,26 @@ public class HiLPSServletTest {
 		assertEquals(200, conn.getResponseCode());
 		assertEquals("application/octet-stream;charset=utf-8", conn.getContentType().replace(" ", "").toLowerCase());
 		assertArrayEquals(new byte[] { 0x00, 0x10, 0x2A, 0x31, 0x32 }, read(conn));
+	}
+
+	@Test
+	public void sessionIdStaysOutOfTheLog() throws Exception {
+		final StringBuilder logged = new StringBuilder();
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) { logged.append(record.getMessage()).append('\n'); }
+			public void flush() {}
+			public void close() {}
+		};
+		Logger.getLogger("LPS.trc").addHandler(handler);
+		try {
+			HttpURLConnection conn = post("/lps", "application/octet-stream", new byte[] { 0x02, 0x00, 0x10, 0x2A });
+			assertEquals(200, conn.getResponseCode());
+			// JSESSIONID=<id>.<node>;Path=/
+			String id = conn.getHeaderField("Set-Cookie").split("[=.;]")[1];
+			assertFalse(logged.toString(), logged.indexOf(id) >= 0);
+		} finally {
+			Logger.getLogger("LPS.trc").removeHandler(handler);
+		}
 	}
 
 	@Test
