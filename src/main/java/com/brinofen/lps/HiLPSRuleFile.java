@@ -12,9 +12,7 @@ public class HiLPSRuleFile
      */
     public static HiLPSMenu parse(String file) throws IOException, SAXException
     {
-        HiLPSMenu menu = (HiLPSMenu) getParser().parse(file);
-
-        return menu;
+        return (HiLPSMenu) getParser().parse(file);
     }
 
     public static Digester getParser()

@@ -32,7 +32,6 @@ public class HiLPSAfterProHandler implements IHandler{
 		log = HiLog.getLogger(mess);
 		Object body = mess.getBody();
 		HiByteBuffer buf = null;
-		String txCod = null;
 		if (body instanceof HiByteBuffer) {
 			buf = (HiByteBuffer) body;
 			// Bodies shorter than four bytes are rejected before conversion.
@@ -40,8 +39,7 @@ public class HiLPSAfterProHandler implements IHandler{
 				throw new HiException("213130", "Message Header Length Error");
 			// The whole buffer is packed from ASCII to BCD, roughly halving its length, and
 			// replaces the body.
-			byte[] hexStr = HiConvHelper.ascii2Bcd(buf.getBytes());
-			mess.setBody(new HiByteBuffer(hexStr));
+			mess.setBody(new HiByteBuffer(HiConvHelper.ascii2Bcd(buf.getBytes())));
 		}
 	}
 	public void serverInit(ServerEvent arg0) throws HiException {

@@ -137,17 +137,14 @@ public class HiLPSService {
 	 */
 	public HiMessage invoke(HiMessage msg) throws HiException
 	  {
-	    HiMessage currentMsg = msg;
 	    HiMessageContext ctx = new HiMessageContext();
 
-	    currentMsg.setHeadItem("SCH", "rq");
-	    long curtime = System.currentTimeMillis();
-	    currentMsg.setHeadItem("STM", new Long(curtime));
-	    ctx.setCurrentMsg(currentMsg);
+	    msg.setHeadItem("SCH", "rq");
+	    msg.setHeadItem("STM", new Long(System.currentTimeMillis()));
+	    ctx.setCurrentMsg(msg);
 	    HiMessageContext.setCurrentContext(ctx);
-	    msg = HiRouterOut.syncProcess(currentMsg);
 
-	    return msg;
+	    return HiRouterOut.syncProcess(msg);
 	  }
 
 	
